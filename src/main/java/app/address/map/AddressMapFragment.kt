@@ -18,7 +18,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import app.data.geo.GeoProtocolProvider
 import app.databinding.AddressMapBinding
-import app.util.AppContext
+import app.core.utils.AppContext
 import app.util.DialogUtils
 import app.base.fragment.BaseFragment
 import ru.NorneNo.PervouralskVkusUlic.R
@@ -90,7 +90,7 @@ class AddressMapFragment : BaseFragment() {
                 }
             }
 
-            AppContext.getRouter().navigateTo(
+            AppContext.router.navigateTo(
                 AddressScreens.addressForm(selectedAddress),
                 removePrev = false
             )
@@ -151,7 +151,7 @@ class AddressMapFragment : BaseFragment() {
 
     private object CloseNavigationListener : () -> Unit {
         override fun invoke() {
-            AppContext.getRouter().exit()
+            AppContext.router.exit()
         }
     }
 

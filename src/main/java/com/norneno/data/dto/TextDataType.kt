@@ -1,0 +1,9 @@
+package com.norneno.data.dto
+
+enum class TextDataType {
+    EMAIL,
+    PHONE,
+    NUMBER,
+    TEXT,
+    DATE
+}

@@ -1,0 +1,17 @@
+package com.norneno.data.dto
+
+import com.norneno.data.dto.textdata.TextDataModelName
+
+/**
+ * The user's form data, by field name.
+ */
+class User {
+
+    private val data = HashMap<TextDataModelName, String>()
+
+    fun getData(name: TextDataModelName): String? = data[name]
+
+    fun setData(name: TextDataModelName, text: String) {
+        data[name] = text
+    }
+}

@@ -1,0 +1,37 @@
+package com.norneno.domain.network
+
+import android.net.ConnectivityManager
+import android.os.Handler
+import android.os.Looper
+import app.core.utils.AppContext
+import com.google.gson.JsonParser
+import com.norneno.data.ws.response.GeoResponse
+import com.norneno.domain.exception.NoInternetException
+import com.norneno.domain.network.callback.GeoCallback
+import com.norneno.domain.request.GeoRequest
+import java.net.URL
+import javax.inject.Inject
+import kotlin.concurrent.thread
+
+/**
+ * Runs geocoder requests off the main thread and hands the result or the error to the callback
+ * on the main thread. A body that is not a JSON object is an error.
+ */
+class GeoRequestExecutor @Inject constructor() {
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    fun execute(request: GeoRequest, callback: GeoCallback<GeoResponse>) {
+        val connectivity = AppContext.context.getSystemService(ConnectivityManager::class.java)
+        thread {
+            val result = runCatching {
+                @Suppress("DEPRECATION")
+                if (connectivity.activeNetworkInfo?.isConnected != true) throw NoInternetException()
+                GeoResponse(JsonParser.parseString(URL(request.url).readText()).asJsonObject)
+            }
+            mainHandler.post {
+                result.onSuccess(callback::deliver).onFailure { callback.fail(it as? Exception ?: Exception(it)) }
+            }
+        }
+    }
+}

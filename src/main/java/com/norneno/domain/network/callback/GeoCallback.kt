@@ -1,0 +1,22 @@
+package com.norneno.domain.network.callback
+
+/**
+ * Receives one request's result or error; onSuccess and onError set what runs for each.
+ */
+class GeoCallback<T> {
+
+    private var success: (T) -> Unit = {}
+    private var error: (Exception) -> Unit = {}
+
+    fun onSuccess(block: (T) -> Unit) {
+        success = block
+    }
+
+    fun onError(block: (Exception) -> Unit) {
+        error = block
+    }
+
+    fun deliver(result: T) = success(result)
+
+    fun fail(exception: Exception) = error(exception)
+}

@@ -1,0 +1,13 @@
+package com.norneno.presentation.base.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.Toolbar
+
+/**
+ * A screen's toolbar with a back control.
+ */
+class NavigationToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, attrs) {
+
+    fun setNavigationClickListener(listener: () -> Unit) = setNavigationOnClickListener { listener() }
+}
