@@ -1,12 +1,11 @@
 #!/bin/sh
-# Unpacks the AARs copied to target/dependency/<scope>/ (classes to target/classes, test-scope ones to
-# target/test-classes), links app + main AAR res with aapt 1 (an R.java per package) and compiles R.
+# Unpacks the AARs' classes, links their and the app's res with aapt 1, compiles R.
 set -e
 cd target
 rm -rf aar r; mkdir r
 for a in dependency/*/*.aar; do
   d=aar/$(basename $a .aar)
-  mkdir -p $d; (cd $d; jar xf ../../$a); rm $a # so the next build copies the current set afresh
+  mkdir -p $d; (cd $d; jar xf ../../$a); rm $a
   case $a in
     dependency/test/*) c=test-classes ;;
     *) c=classes
@@ -15,7 +14,6 @@ for a in dependency/*/*.aar; do
   esac
   mkdir -p $c; (cd $c; jar xf ../$d/classes.jar)
 done
-# aapt 1 does not know aapt2's <id name="x"/> shorthand
 sed -i 's/<id /<item type="id" /g; s#</id>#</item>#g' aar/*/res/values*/*.xml
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk -J r -F resources.ap_ --extra-packages ${P#:}

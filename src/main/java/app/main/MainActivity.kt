@@ -8,9 +8,6 @@ import app.core.utils.AppContext
 import app.data.geo.GeoProtocolProvider
 import ru.NorneNo.PervouralskVkusUlic.R
 
-/**
- * Hosts the screens; the first one is the address map at the protocol's start point.
- */
 class MainActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

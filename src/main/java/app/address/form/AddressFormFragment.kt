@@ -12,15 +12,13 @@ import app.core.data.storage.Session
 import app.core.utils.AppContext
 import com.google.gson.Gson
 import com.norneno.data.dto.address.Address
-import com.norneno.data.dto.textdata.TextDataModelName
+import com.norneno.data.dto.textdata.TextDataModelName.HOME
+import com.norneno.data.dto.textdata.TextDataModelName.STREET
 import com.norneno.domain.checkout.FormFieldValidator
 import com.norneno.presentation.base.view.FieldValue
 import com.norneno.presentation.base.view.titlelist.FieldModel
 import ru.NorneNo.PervouralskVkusUlic.R
 
-/**
- * Edits an address; save stores it as the session's current address and goes back.
- */
 class AddressFormFragment : Fragment() {
 
     private val validator = FormFieldValidator()
@@ -30,12 +28,8 @@ class AddressFormFragment : Fragment() {
         val address = address()
         val form = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
         fields.clear()
-        for ((name, text) in listOf(
-            TextDataModelName.CITY to address.city,
-            TextDataModelName.STREET to address.street,
-            TextDataModelName.HOME to address.house,
-        )) {
-            val model = FieldModel(name, required = name != TextDataModelName.CITY)
+        for ((name, text) in listOf(STREET to address.street, HOME to address.house)) {
+            val model = FieldModel(name, required = true)
             fields[model] = FieldValue(requireContext(), model).apply { setText(text.orEmpty()) }
             form.addView(fields[model])
         }
@@ -46,9 +40,6 @@ class AddressFormFragment : Fragment() {
         return form
     }
 
-    /**
-     * The address the screen was opened with, or an empty one.
-     */
     fun address(): Address {
         return requireArguments().getString(KEY_ADDRESS)?.let { Gson().fromJson(it, Address::class.java) } ?: Address()
     }
@@ -61,9 +52,8 @@ class AddressFormFragment : Fragment() {
         }
         val values = validator.applyValuesToUser(null, fields)
         Session.saveCurrentAddress(address().apply {
-            city = values.getData(TextDataModelName.CITY)
-            street = values.getData(TextDataModelName.STREET)
-            house = values.getData(TextDataModelName.HOME)
+            street = values.getData(STREET)
+            house = values.getData(HOME)
         })
         AppContext.router.exit()
     }

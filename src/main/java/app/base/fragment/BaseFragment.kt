@@ -7,9 +7,6 @@ import com.norneno.domain.di.component.AppComponent
 import com.norneno.domain.network.GeoRequestExecutor
 import javax.inject.Inject
 
-/**
- * A screen whose dependencies the app's component injects when it is attached.
- */
 abstract class BaseFragment : Fragment() {
 
     @Inject

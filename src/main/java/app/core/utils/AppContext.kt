@@ -4,9 +4,6 @@ import android.content.Context
 import androidx.annotation.StringRes
 import app.core.navigation.Router
 
-/**
- * The application context and the running activity's router.
- */
 object AppContext {
     lateinit var context: Context
     lateinit var router: Router

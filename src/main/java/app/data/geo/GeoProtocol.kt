@@ -4,9 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.norneno.data.dto.geolocation.GeoCoordinates
 
 /**
- * How to ask the geocoder for an address: reverseQuery is the request with {lat} and {lon} in
- * place of a point, response.fields maps GeoAddress property names to templates over the
- * response's values. start is where the map opens.
+ * response.fields maps GeoAddress property names to templates over the response's values.
  */
 class GeoProtocol(private val reverseQuery: String, val response: Response?, val start: GeoCoordinates?) {
 

@@ -4,9 +4,6 @@ import app.core.utils.AppContext
 import com.google.gson.Gson
 import ru.NorneNo.PervouralskVkusUlic.R
 
-/**
- * The geocoder protocol from res/raw/geo_protocol.json, read once.
- */
 object GeoProtocolProvider {
 
     private val protocol: GeoProtocol? by lazy {

@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import kotlin.math.pow
 
-class CameraUpdate internal constructor(val target: LatLng, val zoom: Float?)
+class CameraUpdate(val target: LatLng, val zoom: Float?)
 
 object CameraUpdateFactory {
 
@@ -48,7 +48,7 @@ class GoogleMap internal constructor() {
 
     fun animateCamera(update: CameraUpdate) = moveCamera(update)
 
-    /** Moves the camera the way a finger drags the map by (dx, dy) pixels, Web Mercator scale. */
+    /** Moves the camera as a finger dragging the map by (dx, dy) pixels, Web Mercator scale. */
     internal fun dragBy(dx: Float, dy: Float) {
         val degreesPerPixel = 360.0 / (256 * 2.0.pow(cameraPosition.zoom.toDouble()))
         val target = cameraPosition.target
@@ -66,31 +66,18 @@ class GoogleMap internal constructor() {
 
 class MapView(context: Context) : View(context) {
 
-    private var map: GoogleMap? = null
-    private val pending = ArrayList<OnMapReadyCallback>()
+    private val map = GoogleMap()
     private var lastX = 0f
     private var lastY = 0f
 
-    init {
+    /** The map shows once created. */
+    fun onCreate(savedInstanceState: Bundle?) {
         setBackgroundColor(Color.rgb(205, 232, 196))
     }
 
-    fun onCreate(savedInstanceState: Bundle?) {
-        val map = GoogleMap().also { map = it }
-        pending.forEach { it.onMapReady(map) }
-        pending.clear()
-    }
-
-    fun onDestroy() {
-        map = null
-    }
-
-    fun getMapAsync(callback: OnMapReadyCallback) {
-        map?.let(callback::onMapReady) ?: pending.add(callback)
-    }
+    fun getMapAsync(callback: OnMapReadyCallback) = callback.onMapReady(map)
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        val map = map ?: return false
         when (event.actionMasked) {
             MotionEvent.ACTION_MOVE -> map.dragBy(event.x - lastX, event.y - lastY)
             MotionEvent.ACTION_UP -> map.cameraStopped()

@@ -4,9 +4,6 @@ import com.norneno.data.dto.location.City
 import com.norneno.data.dto.location.District
 import com.norneno.data.dto.location.Pickup
 
-/**
- * The order being checked out: how it is received and where.
- */
 object OrderState {
     var isDelivery = false
     var selectedCity: City? = null

@@ -4,9 +4,6 @@ import android.content.Context
 import app.core.utils.AppContext
 import com.norneno.data.dto.ActivityField
 
-/**
- * The app's settings and the user's agreements, stored on the device.
- */
 object Preferences {
 
     private val prefs

@@ -6,9 +6,6 @@ import com.google.gson.Gson
 import com.norneno.data.dto.Client
 import com.norneno.data.dto.address.Address
 
-/**
- * The signed-in client and the delivery address, stored on the device as JSON.
- */
 object Session {
 
     private const val KEY_ADDRESS = "current_address"

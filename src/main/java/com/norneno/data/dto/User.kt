@@ -2,9 +2,6 @@ package com.norneno.data.dto
 
 import com.norneno.data.dto.textdata.TextDataModelName
 
-/**
- * The user's form data, by field name.
- */
 class User {
 
     private val data = HashMap<TextDataModelName, String>()

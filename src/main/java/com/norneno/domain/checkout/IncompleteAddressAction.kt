@@ -4,9 +4,6 @@ import app.core.data.storage.Session
 import app.core.utils.AppContext
 import com.norneno.presentation.base.navigation.AddressScreens
 
-/**
- * Opens the address form with the session's current address.
- */
 internal object IncompleteAddressAction : () -> Unit {
     override fun invoke() {
         AppContext.router.navigateTo(AddressScreens.addressForm(Session.currentAddress()), false)

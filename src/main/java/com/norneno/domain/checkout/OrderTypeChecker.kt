@@ -4,8 +4,5 @@ import com.norneno.data.dto.history.Order
 
 object OrderTypeChecker {
 
-    /**
-     * A time order was placed for a chosen time.
-     */
     fun isTimeOrder(order: Order) = order.time != null
 }

@@ -6,9 +6,6 @@ import app.core.utils.AppContext
 import com.norneno.presentation.base.navigation.AddressScreens
 import ru.NorneNo.PervouralskVkusUlic.R
 
-/**
- * Opens the pickup list of the selected city. With no city selected, the list opens empty.
- */
 internal object PickupNotSelectedAction : () -> Unit {
     override fun invoke() {
         val pickups = OrderState.selectedCity?.pickups?.map(DistrictMapper::toItem).orEmpty()

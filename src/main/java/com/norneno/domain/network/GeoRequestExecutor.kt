@@ -13,10 +13,6 @@ import java.net.URL
 import javax.inject.Inject
 import kotlin.concurrent.thread
 
-/**
- * Runs geocoder requests off the main thread and hands the result or the error to the callback
- * on the main thread. A body that is not a JSON object is an error.
- */
 class GeoRequestExecutor @Inject constructor() {
 
     private val mainHandler = Handler(Looper.getMainLooper())

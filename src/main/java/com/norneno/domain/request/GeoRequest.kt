@@ -1,8 +1,5 @@
 package com.norneno.domain.request
 
-/**
- * A request to the geocoder: the address its query names.
- */
 class GeoRequest(val url: String) {
 
     object GeoRequestFactory {

@@ -12,8 +12,7 @@ import app.core.data.storage.OrderState
 import app.core.utils.AppContext
 
 /**
- * Lists districts or pickup points under a title. A tap selects the item in OrderState, as the
- * request key says, and goes back when exitOnSelect.
+ * A tap selects the item in OrderState, as the request key says.
  */
 class LocationListFragment : Fragment() {
 

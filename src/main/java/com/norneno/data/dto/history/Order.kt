@@ -3,8 +3,7 @@ package com.norneno.data.dto.history
 import com.norneno.data.dto.payment.Payment
 
 /**
- * A past order. time is set (epoch milliseconds) when the order was placed for a chosen time;
- * payment is set while the order has a payment to make.
+ * time (epoch ms) is set for an order placed for a chosen time.
  */
 class Order(
     val id: String?,

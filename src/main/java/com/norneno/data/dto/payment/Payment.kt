@@ -1,3 +1,3 @@
 package com.norneno.data.dto.payment
 
-class Payment(val amount: String, val url: String)
+class Payment(val amount: String)

@@ -1,8 +1,5 @@
 package com.norneno.domain.network.callback
 
-/**
- * Receives one request's result or error; onSuccess and onError set what runs for each.
- */
 class GeoCallback<T> {
 
     private var success: (T) -> Unit = {}

@@ -6,9 +6,6 @@ import app.core.presentation.main.location.LocationItem
 import app.core.presentation.main.location.LocationListFragment
 import com.norneno.data.dto.address.Address
 
-/**
- * The address screens; each creates its fragment for the router.
- */
 object AddressScreens {
 
     fun addressForm(address: Address?): () -> Fragment = { AddressFormFragment.newInstance(address) }

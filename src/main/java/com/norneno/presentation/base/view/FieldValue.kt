@@ -10,9 +10,6 @@ import android.widget.TextView
 import com.norneno.domain.checkout.FormFieldValidator
 import com.norneno.presentation.base.view.titlelist.FieldModel
 
-/**
- * A form row: the field's icon and its input, a checkbox for agreements.
- */
 class FieldValue(context: Context, model: FieldModel) : LinearLayout(context) {
 
     private val validator = FormFieldValidator()

@@ -14,44 +14,31 @@ import com.google.android.gms.maps.model.LatLng
 import com.norneno.data.dto.geolocation.GeoCoordinates
 import ru.NorneNo.PervouralskVkusUlic.R
 
-/**
- * A map with a pin at its centre. It follows the lifecycle it observes.
- */
 class GeoLocationView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), LifecycleEventObserver {
 
     private val mapView = MapView(context)
 
     init {
         addView(mapView)
-        val pin = ImageView(context).apply { setImageResource(R.drawable.ic_mappin) }
-        addView(pin, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        addView(ImageView(context).apply { setImageResource(R.drawable.ic_mappin) }, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_CREATE) mapView.onCreate(null)
-        if (event == Lifecycle.Event.ON_DESTROY) mapView.onDestroy()
     }
 
     /**
-     * Moves the camera to the location, animated or at once, zoomed to street level when zoom.
-     * padding (dp) keeps the map's bottom clear of the panel over it. A null location stays put.
+     * padding (dp) keeps the map's centre clear of the panel over its bottom.
      */
     fun moveToLocation(location: GeoCoordinates?, animate: Boolean, zoom: Boolean, padding: Int = 0) {
         setPadding(0, 0, 0, (padding * resources.displayMetrics.density).toInt())
         location ?: return
         val target = LatLng(location.latitude, location.longitude)
-        val update = if (zoom) CameraUpdateFactory.newLatLngZoom(target, STREET_ZOOM) else CameraUpdateFactory.newLatLng(target)
+        val update = if (zoom) CameraUpdateFactory.newLatLngZoom(target, 16f) else CameraUpdateFactory.newLatLng(target)
         mapView.getMapAsync { if (animate) it.animateCamera(update) else it.moveCamera(update) }
     }
 
-    /**
-     * The listener gets the camera's target each time the camera stops.
-     */
     fun setCameraMoveListener(listener: (LatLng) -> Unit) {
         mapView.getMapAsync { map -> map.setOnCameraIdleListener { listener(map.cameraPosition.target) } }
-    }
-
-    private companion object {
-        const val STREET_ZOOM = 16f
     }
 }

@@ -4,9 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.Toolbar
 
-/**
- * A screen's toolbar with a back control.
- */
 class NavigationToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, attrs) {
 
     fun setNavigationClickListener(listener: () -> Unit) = setNavigationOnClickListener { listener() }

@@ -3,9 +3,6 @@ package com.norneno.presentation.base.adapter.list
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-/**
- * A RecyclerView adapter over a list of items; subclasses create, bind and type the rows.
- */
 abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
 
     private val items = ArrayList<T>()

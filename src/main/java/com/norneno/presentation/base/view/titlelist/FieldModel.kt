@@ -3,9 +3,6 @@ package com.norneno.presentation.base.view.titlelist
 import com.norneno.data.dto.TextDataType
 import com.norneno.data.dto.textdata.TextDataModelName
 
-/**
- * A form field: its name, whether it must be filled and its declared type.
- */
 class FieldModel(
     val modelName: TextDataModelName,
     private val required: Boolean = false,

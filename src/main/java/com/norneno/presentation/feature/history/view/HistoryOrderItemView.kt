@@ -11,10 +11,6 @@ import com.norneno.data.dto.history.Order
 import com.norneno.data.dto.payment.Payment
 import ru.NorneNo.PervouralskVkusUlic.R
 
-/**
- * A row of the order history. Its expand control shows or hides the details, with the map and
- * pay buttons.
- */
 open class HistoryOrderItemView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     private lateinit var order: Order
@@ -36,9 +32,7 @@ open class HistoryOrderItemView(context: Context, attrs: AttributeSet?) : Linear
         findViewById<TextView>(R.id.order_title).text = context.getString(R.string.history_order_title, order.number, order.date)
         findViewById<TextView>(R.id.order_address).text = order.address
         findViewById<TextView>(R.id.order_total).text = order.total
-        val pay = findViewById<TextView>(R.id.order_pay)
-        pay.visibility = if (order.payment != null) VISIBLE else GONE
-        pay.text = context.getString(R.string.history_order_pay, order.payment?.amount)
+        findViewById<View>(R.id.order_pay).visibility = if (order.payment != null) VISIBLE else GONE
         setOnClickListener { onClick() }
     }
 

@@ -9,8 +9,7 @@ import java.util.Date
 import ru.NorneNo.PervouralskVkusUlic.R
 
 /**
- * A row of an order placed for a chosen time: it shows the time, and when the time comes it
- * calls update with its position so that the row is bound again.
+ * When the order's time comes, update gets the row's position to bind it again.
  */
 class HistoryTimeOrderItemView(context: Context, attrs: AttributeSet?) : HistoryOrderItemView(context, attrs) {
 
