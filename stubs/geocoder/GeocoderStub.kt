@@ -12,7 +12,6 @@ import kotlin.math.hypot
 object GeocoderStub {
 
     fun start(port: Int): HttpServer {
-        // latitude;longitude;street;house;city
         val rows = File("stubs/addresses.csv").readLines().drop(1).map { it.split(';') }
         val server = HttpServer.create(InetSocketAddress("localhost", port), 0)
         server.createContext("/reverse") { exchange ->

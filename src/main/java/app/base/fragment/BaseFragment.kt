@@ -19,5 +19,10 @@ abstract class BaseFragment : Fragment() {
         injectComponent((context.applicationContext as App).component)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.cancel()
+    }
+
     fun requestExecutor() = executor
 }

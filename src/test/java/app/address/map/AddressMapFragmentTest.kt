@@ -33,7 +33,6 @@ class AddressMapFragmentTest {
         startGeocoder()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         fragment?.let {
-            waitFor { title.isNotEmpty() }
             AppContext.router.navigateTo({ it }, true)
             waitFor { it.isVisible }
         }

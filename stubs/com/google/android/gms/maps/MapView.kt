@@ -48,7 +48,7 @@ class GoogleMap internal constructor() {
 
     fun animateCamera(update: CameraUpdate) = moveCamera(update)
 
-    /** Moves the camera as a finger dragging the map by (dx, dy) pixels, Web Mercator scale. */
+    /** Moves the camera as a finger drags the map by (dx, dy) pixels. */
     internal fun dragBy(dx: Float, dy: Float) {
         val degreesPerPixel = 360.0 / (256 * 2.0.pow(cameraPosition.zoom.toDouble()))
         val target = cameraPosition.target
@@ -58,7 +58,7 @@ class GoogleMap internal constructor() {
         )
     }
 
-    /** As on a device, the camera reports its stop after the move, on the main thread. */
+    /** As on a device, the stop is reported after the move. */
     internal fun cameraStopped() {
         handler.post { idleListener?.onCameraIdle() }
     }

@@ -16,6 +16,12 @@ import kotlin.concurrent.thread
 class GeoRequestExecutor @Inject constructor() {
 
     private val mainHandler = Handler(Looper.getMainLooper())
+    private var cancelled = false
+
+    /** Drops the results still to come, for a closed screen. */
+    fun cancel() {
+        cancelled = true
+    }
 
     fun execute(request: GeoRequest, callback: GeoCallback<GeoResponse>) {
         val connectivity = AppContext.context.getSystemService(ConnectivityManager::class.java)
@@ -26,7 +32,7 @@ class GeoRequestExecutor @Inject constructor() {
                 GeoResponse(JsonParser.parseString(URL(request.url).readText()).asJsonObject)
             }
             mainHandler.post {
-                result.onSuccess(callback::deliver).onFailure { callback.fail(it as? Exception ?: Exception(it)) }
+                if (!cancelled) result.onSuccess(callback::deliver).onFailure { callback.fail(it as? Exception ?: Exception(it)) }
             }
         }
     }

@@ -25,13 +25,11 @@ class AddressValidatorTest {
     private val city = City("1", "Pervouralsk", listOf(District("d1", "Center"), District("d2", "Dinas")),
         listOf(Pickup(null, "Kiosk"), Pickup("p1", "Mall")))
 
-    /** Passes, or fails showing the error with this message. */
     private fun check(message: Int?, addressRequired: Boolean = false) {
         assertEquals(message == null, AddressValidator.validateAddress(activity, addressRequired))
         message?.let { assertEquals(activity.getString(it), shadowOf(getLatestAlertDialog()).message) }
     }
 
-    /** Taps the error's action and gives the view of the screen it opens. */
     private fun fix(): ViewGroup {
         getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick()
         waitFor { screens.backStackEntryCount > 0 }
