@@ -15,7 +15,6 @@ object GeoResponseUtils {
         /**
          * Replaces each {key} of the template with the key's value, or with nothing.
          */
-
         fun resolveField(template: String, values: Map<String, String>): String {
             return placeholder.replace(template) { values[it.groupValues[1]].orEmpty() }
         }
