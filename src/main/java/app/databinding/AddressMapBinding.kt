@@ -9,9 +9,6 @@ import com.norneno.presentation.base.view.GeoLocationView
 import com.norneno.presentation.base.view.NavigationToolbar
 import ru.NorneNo.PervouralskVkusUlic.R
 
-/**
- * View binding of res/layout/address_map.xml.
- */
 class AddressMapBinding private constructor(
     val root: View,
     val toolbar: NavigationToolbar,

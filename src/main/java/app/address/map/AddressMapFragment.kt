@@ -27,6 +27,7 @@ class AddressMapFragment : BaseFragment() {
 
     private var binding: AddressMapBinding? = null
     private var selectedAddress: Address? = null
+    private var lastPoint: LatLng? = null
 
     /**
      * Throws IllegalStateException before onCreateView or after onDestroy.
@@ -58,7 +59,7 @@ class AddressMapFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycle.addObserver(getBinding().geoLocationView)
+        viewLifecycleOwner.lifecycle.addObserver(getBinding().geoLocationView)
         getBinding().toolbar.setNavigationClickListener(CloseNavigationListener)
 
         val startLocation = arguments
@@ -71,7 +72,7 @@ class AddressMapFragment : BaseFragment() {
         if (arguments?.getBoolean(KEY_IS_DEFAULT) == false)
             DialogUtils.showDialog(this, R.string.geolocation_clarify_location, afterAction = ClarifyLocationAction)
 
-        // Every camera move issues a new request, and whichever response arrives last sets the
+        // Every camera move issues a new request, and only the latest one's response sets the
         // shown and selected address.
         getBinding().geoLocationView.setCameraMoveListener { requestReverseGeocode(it) }
 
@@ -98,6 +99,7 @@ class AddressMapFragment : BaseFragment() {
     }
 
     private fun requestReverseGeocode(point: LatLng) {
+        lastPoint = point
         GeoProtocolProvider.getGeoProtocol()?.buildReverseQuery(point)?.run {
             println(this)
             requestExecutor().execute(
@@ -111,6 +113,7 @@ class AddressMapFragment : BaseFragment() {
                         }
                     }
                     onSuccess { result ->
+                        if (point != lastPoint) return@onSuccess
                         // Fills the protocol's field templates from the response and converts them to a GeoAddress
                         val values = GeoResponseUtils.GeoFieldResolver.parseResponse(result)
                         // The map is keyed by the protocol's field names, so those keys must match
@@ -141,10 +144,9 @@ class AddressMapFragment : BaseFragment() {
             AppContext.getString(R.string.address_not_found)
         }
 
-        // Cleared first so the previous point's address cannot be confirmed when parsing yields
-        // null.
+        // Cleared first so the previous point's address cannot be confirmed when none is found.
         selectedAddress = null
-        address?.run {
+        address?.takeIf { it.display?.isNotEmpty() == true }?.run {
             selectedAddress = Address.newInstance(this)
         }
     }

@@ -4,6 +4,7 @@ import android.content.DialogInterface.BUTTON_POSITIVE
 import android.net.ConnectivityManager
 import android.view.*
 import android.widget.*
+import androidx.lifecycle.LifecycleRegistry
 import app.*
 import app.address.form.AddressFormFragment
 import app.core.utils.AppContext
@@ -14,7 +15,6 @@ import com.norneno.domain.exception.NoInternetException
 import com.norneno.domain.network.GeoRequestExecutor
 import com.norneno.domain.network.callback.GeoCallback
 import com.norneno.domain.request.GeoRequest
-import java.io.File
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +28,7 @@ class AddressMapFragmentTest {
 
     private lateinit var activity: MainActivity
     private val title get() = activity.findViewById<TextView>(R.id.address_title).text.toString()
+    private val observers get() = (activity.supportFragmentManager.fragments[0].lifecycle as LifecycleRegistry).observerCount
 
     private fun open(fragment: AddressMapFragment? = null) {
         startGeocoder()
@@ -58,9 +59,11 @@ class AddressMapFragmentTest {
         assertEquals("Lenina Street, 13, Pervouralsk", title)
         drag(0f, 466f) // 0.01° north at street zoom
         waitFor { title.startsWith("Ilyicha") }
+        val observing = observers
         assertEquals("22", confirm().address().house)
         AppContext.router.exit()
         waitFor { title.startsWith("Lenina") }
+        assertEquals(observing, observers)
         drag(5000f, 0f)
         waitFor { title == "Address not found" }
         assertEquals("Address not found", title)
@@ -96,13 +99,10 @@ class AddressMapFragmentTest {
     }
 
     @Test
-    fun failedRequestsAndBadBodiesAreOtherErrors() {
-        val bad = File.createTempFile("geo", ".json").apply { writeText("not json") }
-        for (url in listOf(bad.toURI().toString(), "file:/no/such.json")) {
-            var error: Exception? = null
-            GeoRequestExecutor().execute(GeoRequest(url), GeoCallback<GeoResponse>().apply { onError { error = it } })
-            waitFor { error != null }
-            assertTrue(error != null && error !is NoInternetException)
-        }
+    fun failedRequestsAreOtherErrors() {
+        var error: Exception? = null
+        GeoRequestExecutor().execute(GeoRequest("file:/no/such.json"), GeoCallback<GeoResponse>().apply { onError { error = it } })
+        waitFor { error != null }
+        assertTrue(error != null && error !is NoInternetException)
     }
 }

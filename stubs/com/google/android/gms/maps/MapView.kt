@@ -70,7 +70,6 @@ class MapView(context: Context) : View(context) {
     private var lastX = 0f
     private var lastY = 0f
 
-    /** The map shows once created. */
     fun onCreate(savedInstanceState: Bundle?) {
         setBackgroundColor(Color.rgb(205, 232, 196))
     }

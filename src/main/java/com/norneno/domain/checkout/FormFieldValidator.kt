@@ -105,7 +105,7 @@ class FormFieldValidator {
                 TextDataModelName.COMMENT -> R.string.error_empty_comment
                 TextDataModelName.CARD_TEXT -> R.string.error_empty_greeting_card
                 TextDataModelName.CARD_TO -> R.string.error_empty_delivery_to
-                TextDataModelName.CARD_FROM -> R.string.error_empty_delivery_to
+                TextDataModelName.CARD_FROM -> R.string.error_empty_delivery_from
                 TextDataModelName.PAYMENT_TYPE -> R.string.error_empty_payment_type
                 TextDataModelName.CHANGE -> R.string.error_empty_change
                 TextDataModelName.AUTH_SENDER_NAME -> R.string.auth_error_empty_name

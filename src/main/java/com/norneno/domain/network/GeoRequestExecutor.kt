@@ -18,7 +18,6 @@ class GeoRequestExecutor @Inject constructor() {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var cancelled = false
 
-    /** Drops the results still to come, for a closed screen. */
     fun cancel() {
         cancelled = true
     }
