@@ -23,22 +23,20 @@ object AddressValidator {
                 return if (Session.currentAddress().isComplete) {
                     true
                 } else {
-                    val onActionClick: () -> Unit = IncompleteAddressAction
-                    context.showError(R.string.address_is_not_complete, onActionClick = onActionClick)
+                    context.showError(R.string.address_is_not_complete, onActionClick = IncompleteAddressAction)
                     false
                 }
             } else {
                 return if (OrderState.selectedDistrict != null) {
                     true
                 } else {
-                    val onActionClick: () -> Unit = DistrictListAction
-                    context.showError(R.string.district_not_selected, onActionClick = onActionClick)
+                    context.showError(R.string.district_not_selected, onActionClick = DistrictListAction)
                     false
                 }
             }
         } else {
             // A selected pickup point without an id counts as not selected.
-            return if (OrderState.selectedPickup != null && OrderState.selectedPickup!!.id != null) {
+            return if (OrderState.selectedPickup?.id != null) {
                 true
             } else {
                 context.showError(R.string.pickup_not_selected, onActionClick = PickupNotSelectedAction)
