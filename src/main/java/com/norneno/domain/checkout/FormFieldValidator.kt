@@ -57,9 +57,9 @@ class FormFieldValidator {
      * pattern accepts any phone. Fields that are not phones are never invalid unless the value is
      * null.
      */
-    fun isInvalidValue(textData: TextDataModelName?, value: String?, phonePattern: String?): Boolean {
+    fun isInvalidValue(name: TextDataModelName?, value: String?, phonePattern: String?): Boolean {
         value ?: return true
-        if (textData == TextDataModelName.SENDER_PHONE || textData == TextDataModelName.RECIPIENT_PHONE || textData == TextDataModelName.CLIENT_PHONE) {
+        if (name == TextDataModelName.SENDER_PHONE || name == TextDataModelName.RECIPIENT_PHONE || name == TextDataModelName.CLIENT_PHONE) {
             // matches() needs the whole value to match, not just a part of it. The pattern is
             // compiled on every call, and an invalid regex throws PatternSyntaxException.
             if (phonePattern != null && phonePattern.isNotEmpty() && !Pattern.compile(phonePattern).matcher(value).matches()) {
@@ -166,9 +166,7 @@ class FormFieldValidator {
      * still overwrites it.
      */
     fun prefillFromUser(currValues: Map<FieldModel, FieldValue>, user: User) {
-        for ((f, v) in currValues) {
-            val field: FieldModel = f
-            val value: FieldValue = v
+        for ((field, value) in currValues) {
             var filler = user.getData(field.modelName)
 
             if (field.modelName == TextDataModelName.SENDER_NAME && filler.isNullOrEmpty()) {
@@ -201,8 +199,8 @@ class FormFieldValidator {
     /**
      * Returns the leading icon for a field. Names not listed get the map pin.
      */
-    fun getIconRes(textData: TextDataModelName): Int {
-        return when (textData) {
+    fun getIconRes(name: TextDataModelName): Int {
+        return when (name) {
             TextDataModelName.FEEDBACK_TOPIC -> R.drawable.ic_theme
             TextDataModelName.FEEDBACK_COMMENT -> R.drawable.ic_vacancy_description
             TextDataModelName.FEEDBACK_NAME -> R.drawable.ic_person
