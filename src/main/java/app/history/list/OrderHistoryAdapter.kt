@@ -23,11 +23,10 @@ class OrderHistoryAdapter : BaseListAdapter<Order, RecyclerView.ViewHolder>() {
     /**
      * A single bound reference is shared by every time-order row.
      */
-    private val updateItemRef = (this::updateItem)
+    private val updateItemRef = this::updateItem
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val context = parent.context
-        val inflater = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(parent.context)
         if (viewType != 1) {
             val itemView = inflater.inflate(R.layout.list_item_history_order, parent, false)
             return OrderViewHolder(itemView)
@@ -48,7 +47,7 @@ class OrderHistoryAdapter : BaseListAdapter<Order, RecyclerView.ViewHolder>() {
     override fun getViewType(position: Int): Int {
         // Type 1 selects the time-order layout in onCreateHolder, and any other value selects the
         // regular one.
-        return (OrderTypeChecker.isTimeOrder(getItem(position))).let { if (it) 1 else 0 }
+        return if (OrderTypeChecker.isTimeOrder(getItem(position))) 1 else 0
     }
 
     /**
@@ -63,7 +62,7 @@ class OrderHistoryAdapter : BaseListAdapter<Order, RecyclerView.ViewHolder>() {
          * The layout root must be a HistoryOrderItemView, or this cast fails when the holder is
          * created.
          */
-        private val orderView = (itemView as HistoryOrderItemView)
+        private val orderView = itemView as HistoryOrderItemView
         private var order: Order? = null
 
         init {
@@ -97,7 +96,7 @@ class OrderHistoryAdapter : BaseListAdapter<Order, RecyclerView.ViewHolder>() {
 
     inner class TimeOrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val timeOrderView = (itemView as HistoryTimeOrderItemView)
+        private val timeOrderView = itemView as HistoryTimeOrderItemView
         private var order: Order? = null
 
         init {
@@ -118,7 +117,7 @@ class OrderHistoryAdapter : BaseListAdapter<Order, RecyclerView.ViewHolder>() {
             this.order = order
             timeOrderView.bindOrder(
                 order, {
-                    listener.invoke(order)
+                    listener(order)
                 },
                 updateItemRef,
                 adapterPosition
@@ -132,7 +131,7 @@ class OrderHistoryAdapter : BaseListAdapter<Order, RecyclerView.ViewHolder>() {
     }
 
     interface ExpandListener {
-        fun onExpandChanged(expand: Boolean)
+        fun onExpandChanged(expanded: Boolean)
     }
 
     var mapClickListener: ((String) -> Unit)? = null
